@@ -1,0 +1,10 @@
+package itaf.core.dao.ibatis;
+
+/**
+ * 基础设施dao
+ * 
+ *
+ */
+public interface IBaseDao
+{
+}

@@ -1,0 +1,59 @@
+package itaf.core.dao.support.parser;
+
+import itaf.core.dao.ITAFDaoException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+import org.springframework.core.io.Resource;
+
+public class ParserManager {
+	private static Map<String, String> xmlCache = new HashMap<String, String>();
+
+	public static void initResource(Resource[] resources) {
+		// Replaces the whole cache with the parser's result, so ids loaded by an earlier call are
+		// dropped.
+		xmlCache = XmlParser.getInstance().parse(resources);
+	}
+
+	public static String getSQL(String sqlId) {
+		String sql = xmlCache.get(sqlId);
+		if(StringUtils.isEmpty(sqlId)){
+			throw new ITAFDaoException("SQL must be not null.");
+		}
+		return sql;
+	}
+
+	public static String getSQL(String sqlid, Map<String, Object> param) {
+		String sql = xmlCache.get(sqlid);
+		// render the SQL template with FreeMarker
+		sql = FreeMakerParser.proccess(param, sql, sqlid);
+		return sql;
+	}
+	
+	
+	private static Map<Class<? extends Object>, EntityParser> enitityCache = new HashMap<Class<? extends Object>, EntityParser>();
+	
+	/**
+	 * Keeps one parser per entity class, built on first request; if two threads race, only the
+	 * first one stored stays in the cache.
+	 */
+	public static EntityParser getEntityParser(Class<? extends Object> clazz) {
+		EntityParser sqlParser = enitityCache.get(clazz);
+
+		if (sqlParser == null) {
+			sqlParser = new EntityParser(clazz);
+
+			synchronized (enitityCache) {
+				if (enitityCache.get(clazz) == null) {
+					enitityCache.put(clazz, sqlParser);
+				}
+			}
+		}
+
+		return sqlParser;
+	}
+	
+
+}

@@ -1,0 +1,9 @@
+package itaf.core.manager;
+
+/**
+ * 默认管理器
+ * 
+ */
+public class DefaultManager extends AbstractManager<String, Object> {
+
+}
