@@ -30,9 +30,8 @@ public class DefaultEventManager extends AbstractManager<String, EventHandler<Ev
 
 	@Override
 	public <T extends Event> void dispatch(T event) {
-		// Handlers are keyed by the event's Class.toString() form, e.g. "class
-		// itaf.core.event.Event", so registrations must use that form.
-		EventHandler<T> eventHandler = (EventHandler<T>) map.get(event.getClass().toString());
+		// Handlers are keyed by the event class's name, as their getEventType() gives it.
+		EventHandler<T> eventHandler = (EventHandler<T>) map.get(event.getClass().getName());
 		try {
 			fire(event, eventHandler);
 		} catch (InterruptedException e) {

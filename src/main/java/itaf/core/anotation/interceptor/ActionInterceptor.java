@@ -5,10 +5,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 public class ActionInterceptor
 {
     /**
-     * Takes an AspectJ ProceedingJoinPoint, the argument type used for around advice.
+     * Around advice: runs the method and returns its own result.
      */
     public Object interceptCompensableMethod(ProceedingJoinPoint pjp) throws Throwable
     {
-        return pjp;
+        return pjp.proceed();
     }
 }

@@ -36,13 +36,8 @@ public class DefaultChain implements IChain {
 
 		while (it.hasNext()) {
 			ICommand command = (ICommand) it.next();
-			boolean isSuccess = false;
-			try {
-				isSuccess = command.execute(context);
-			} catch (Exception e) {
-				// a failing command stops the chain
-				break;
-			}
+			// a failing command stops the chain, and its exception reaches the caller
+			boolean isSuccess = command.execute(context);
 
 			// The first command returning true ends the chain and later commands are skipped.
 			if (isSuccess) {

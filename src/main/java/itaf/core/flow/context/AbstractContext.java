@@ -65,8 +65,8 @@ public abstract class AbstractContext implements IContext {
 	 * @param transactionId
 	 */
 	public AbstractContext(String transactionId) {
-		// Only this constructor sets status to BEGIN and creates an empty map; the others leave
-		// status null.
+		// Only this constructor creates an empty map; both this and the data map constructor set
+		// status to BEGIN.
 		this.transactionId = transactionId;
 		this.timestamp = new Timestamp(System.currentTimeMillis());
 		this.data = new HashMap<String, Object>();
@@ -84,6 +84,7 @@ public abstract class AbstractContext implements IContext {
 		this.timestamp = new Timestamp(System.currentTimeMillis());
 		// The caller's map is stored directly, so later changes on either side are shared.
 		this.data = dataMap;
+		this.status = FlowStatusEnum.BEGIN;
 	}
 
 	/**

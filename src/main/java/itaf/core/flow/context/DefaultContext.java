@@ -30,7 +30,7 @@ public class DefaultContext extends AbstractContext {
 	 * @param dataMap
 	 */
 	public DefaultContext(String transactionId, Map<String, Object> dataMap) {
-		// Shares dataMap with the caller and leaves status null.
+		// Shares dataMap with the caller and starts in status BEGIN.
 		super(transactionId, dataMap);
 	}
 

@@ -42,9 +42,11 @@ public class CoreController extends ApplicationObjectSupport implements IControl
 			IChain chain = transaction.getTemplate().getChain();
 			chain.execute(context);
 
+		} catch (ItafException e) {
+			// An ItafException, the one above included, keeps its own code.
+			throw e;
 		} catch (Throwable t) {
-			// Every failure, including the ItafException above, is rewrapped as UNKNOWN_EXCEPTION
-			// with the original as its cause.
+			// Any other failure is wrapped as UNKNOWN_EXCEPTION with the original as its cause.
 			throw new ItafException(CoreExceptionEnum.UNKNOWN_EXCEPTION, t);
 		}
 	}

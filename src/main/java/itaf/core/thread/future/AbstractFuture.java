@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
  * One-shot result holder: the latch starts at 1, so the first done() or cancel() releases every
  * waiter for good.
  */
-public abstract  class AbstractFuture<ID, T> implements itaf.core.thread.Future<ID, T> {
+public abstract  class AbstractFuture<ID, T> implements Future<ID, T> {
 
 	/**
 	 * In seconds, as used by getObj().
