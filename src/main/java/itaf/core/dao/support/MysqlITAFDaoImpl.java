@@ -71,12 +71,20 @@ public class MysqlITAFDaoImpl extends AbstractITAFDaoImpl{
 
     @Override
     public <T> List<T> select(String sqlid, Map<String, Object> param, Class<T> entityClass, int pageIndex, int pageSize) {
-        return null;
+        String sql = ParserManager.getSQL(sqlid, param) + pageSql(pageIndex, pageSize);
+        if (logger.isDebugEnabled()) {
+            logger.debug("queryForList(5 paramter) method SQL: [" + sql + "]");
+        }
+        return this.getJdbcTemplate().query(sql, mapIfNull(param), new BeanPropertyRowMapper<T>(entityClass));
     }
 
     @Override
     public List<Map<String, Object>> select(String sqlid, Map<String, Object> param, int pageIndex, int pageSize) {
-        return null;
+        String sql = ParserManager.getSQL(sqlid, param) + pageSql(pageIndex, pageSize);
+        if (logger.isDebugEnabled()) {
+            logger.debug("queryForList(4 paramter) method SQL: [" + sql + "]");
+        }
+        return this.getJdbcTemplate().queryForList(sql, mapIfNull(param));
     }
     
 }

@@ -19,14 +19,14 @@ public class ParserManager {
 
 	public static String getSQL(String sqlId) {
 		String sql = xmlCache.get(sqlId);
-		if(StringUtils.isEmpty(sqlId)){
+		if(StringUtils.isEmpty(sql)){
 			throw new ITAFDaoException("SQL must be not null.");
 		}
 		return sql;
 	}
 
 	public static String getSQL(String sqlid, Map<String, Object> param) {
-		String sql = xmlCache.get(sqlid);
+		String sql = getSQL(sqlid);
 		// render the SQL template with FreeMarker
 		sql = FreeMakerParser.proccess(param, sql, sqlid);
 		return sql;
