@@ -33,6 +33,10 @@ public class BootStrap {
 		excute();
 	}
 
+	public static void main(String[] args) {
+		excute();
+	}
+
 	public static void excute() {
 		try {
 			logger.info("ITAF Runtime Begin!");
