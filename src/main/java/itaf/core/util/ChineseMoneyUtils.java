@@ -117,6 +117,11 @@ public class ChineseMoneyUtils {
 					}
 				}
 			}
+			// An integer part ending in four zeros gets no unit in its last group: its trailing 零
+			// becomes 圆, so 10000 gives 壹万圆.
+			if (!buf.toString().endsWith(CN_DOLLAR)) {
+				buf.setCharAt(buf.length() - 1, CN_DOLLAR.charAt(0));
+			}
 		}
 		if (dec == 0) {
 			buf.append(CN_INTEGER);
