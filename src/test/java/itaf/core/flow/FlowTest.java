@@ -7,10 +7,8 @@ import static org.junit.Assert.fail;
 import itaf.core.CoreExceptionEnum;
 import itaf.core.exception.ItafException;
 import itaf.core.flow.action.AbstractExcutableAction;
-import itaf.core.flow.action.IExcutable;
 import itaf.core.flow.chain.DefaultChain;
 import itaf.core.flow.context.DefaultContext;
-import itaf.core.flow.template.AbstractTemplate;
 import itaf.core.flow.template.DefaultTemaplate;
 import itaf.core.flow.transaction.DefaultTransaction;
 
@@ -23,6 +21,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.SimpleTransactionStatus;
 
 public class FlowTest {
 	private static ClassPathXmlApplicationContext spring;
@@ -70,11 +72,27 @@ public class FlowTest {
 		}
 	}
 
-	/** The caller's template: runs its actions as the transaction and template give them. */
-	public static class ActionTemplate extends AbstractTemplate {
+	public static class FailingAction extends AbstractExcutableAction {
 		public void execute(IContext context) {
-			((IExcutable) getAction("greet", context)).execute(context);
-			((IExcutable) getAction("bye", context)).execute(context);
+			throw new ItafException(CoreExceptionEnum.ILLEGAL_DATA, "bad order");
+		}
+	}
+
+	/** Records what the transaction template asks of it. */
+	public static class RecordingTransactionManager implements PlatformTransactionManager {
+		final List<String> calls = new ArrayList<String>();
+
+		public TransactionStatus getTransaction(TransactionDefinition definition) {
+			calls.add("begin");
+			return new SimpleTransactionStatus();
+		}
+
+		public void commit(TransactionStatus status) {
+			calls.add("commit");
+		}
+
+		public void rollback(TransactionStatus status) {
+			calls.add("rollback");
 		}
 	}
 
@@ -88,6 +106,19 @@ public class FlowTest {
 		controller().execute(context);
 		assertSame(spring, context.getApplicationContext());
 		assertEquals(Arrays.asList("first", "transaction greet", "template bye"), trace(context));
+	}
+
+	@Test
+	public void failingActionRollsBackTheTemplateTransactionAndKeepsItsCode() {
+		DefaultContext context = new DefaultContext("tx2");
+		try {
+			controller().execute(context);
+			fail();
+		} catch (ItafException e) {
+			assertEquals(CoreExceptionEnum.ILLEGAL_DATA, e.getErrorCode());
+		}
+		assertEquals(Arrays.asList("first"), trace(context));
+		assertEquals(Arrays.asList("begin", "rollback"), spring.getBean(RecordingTransactionManager.class).calls);
 	}
 
 	@Test
