@@ -37,13 +37,13 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 	}
 
 	/**
-	 * ItafException passes through with its own code. IllegalArgumentException maps to
+	 * ItafException passes through with its own code; one without a code is an unknown error. IllegalArgumentException maps to
 	 * ILLEGAL_DATA and keeps its message. Anything else becomes UNKNOWN_EXCEPTION, and the
 	 * original message is not carried over.
 	 */
 	public ItafResult<?> doHandler(Exception ex) {
 		ItafException ae = new ItafException(CoreExceptionEnum.UNKNOWN_EXCEPTION);
-		if (ex instanceof ItafException) {
+		if (ex instanceof ItafException && ((ItafException) ex).getErrorCode() != null) {
 			ae = (ItafException) ex;
 		} else if (ex instanceof IllegalArgumentException) {
 			ae = new ItafException(CoreExceptionEnum.ILLEGAL_DATA, ex.getMessage());

@@ -2,7 +2,6 @@ package itaf.core.remoting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import itaf.core.CoreExceptionEnum;
 import itaf.core.exception.ItafException;
@@ -131,7 +130,7 @@ public class HandlerTest {
 		TestChannel channel = new TestChannel(noId);
 		handler.handle(channel);
 		assertNull(channel.output);
-		assertTrue(handler.error != null);
+		assertEquals(CoreExceptionEnum.REQUEST_PARAM_NULLVALUE, ((ItafException) handler.error).getErrorCode());
 
 		handler.handle(new TestChannel(input("unknown")));
 		assertEquals(CoreExceptionEnum.UNDEFINED_TRANSACTION, ((ItafException) handler.error).getErrorCode());

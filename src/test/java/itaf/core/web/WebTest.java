@@ -71,6 +71,9 @@ public class WebTest {
 			if ("itaf".equals(kind)) {
 				throw new ItafException(CoreExceptionEnum.ILLEGAL_DATA, "bad data");
 			}
+			if ("nocode".equals(kind)) {
+				throw new ItafException();
+			}
 			if ("argument".equals(kind)) {
 				throw new IllegalArgumentException("bad argument");
 			}
@@ -150,7 +153,8 @@ public class WebTest {
 	@Test
 	public void exceptionsBecomeFailedJsonReplies() throws Exception {
 		String[][] cases = { { "itaf", "005", "bad data" }, { "argument", "005", "bad argument" },
-				{ "other", "000", CoreExceptionEnum.UNKNOWN_EXCEPTION.desc() } };
+				{ "other", "000", CoreExceptionEnum.UNKNOWN_EXCEPTION.desc() },
+				{ "nocode", "000", CoreExceptionEnum.UNKNOWN_EXCEPTION.desc() } };
 		for (String[] c : cases) {
 			JSONObject reply = reply(get("/throw").param("kind", c[0]));
 			assertEquals(Boolean.FALSE, reply.get("success"));

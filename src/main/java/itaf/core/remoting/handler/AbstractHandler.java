@@ -1,5 +1,7 @@
 package itaf.core.remoting.handler;
 
+import itaf.core.CoreExceptionEnum;
+import itaf.core.exception.ItafException;
 import itaf.core.flow.IContext;
 import itaf.core.flow.IController;
 import itaf.core.log.LogUtil;
@@ -112,8 +114,8 @@ public abstract class AbstractHandler implements IHandler {
 	}
 
 	/**
-	 * inData must be a Map holding a String under "transactionid". Otherwise the casts throw, and
-	 * handle turns that into an error reply.
+	 * inData must be a Map holding a String under "transactionid". Otherwise the casts throw, or a
+	 * missing id raises REQUEST_PARAM_NULLVALUE, and handle turns that into an error reply.
 	 */
 	private InnerResult handleInternal(IChannel channel, Object inData) throws Exception {
 		// 1、初始化处理上下文对象
@@ -121,7 +123,7 @@ public abstract class AbstractHandler implements IHandler {
 		String id = (String) input.get("transactionid");
 		if (id == null) {
 			LogUtil.error(logger, "can't resolve id.");
-			return null;
+			throw new ItafException(CoreExceptionEnum.REQUEST_PARAM_NULLVALUE, "can't resolve id.");
 		}
 		// 2、创建执行上下文对象
 		IContext context = createContext(id, input, channel);
