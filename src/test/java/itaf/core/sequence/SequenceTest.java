@@ -11,6 +11,10 @@ import itaf.core.exception.ItafException;
 import itaf.core.sequence.support.CacheDBTableSequence;
 import itaf.core.sequence.support.DBTableSequence;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.sql.DataSource;
 
 import org.junit.AfterClass;
@@ -40,6 +44,8 @@ public class SequenceTest {
 		jdbc.update(insert, "FULL", 990, 1000, 0, 20);
 		jdbc.update(insert, "C1", 0, 1000, 0, 5);
 		jdbc.update(insert, "C2", 500, 1000, 0, 5);
+		jdbc.update(insert, "LOW", 5, 1000, 10, 10);
+		jdbc.update(insert, "SHARED", 0, 100000, 0, 20);
 	}
 
 	@AfterClass
@@ -67,12 +73,17 @@ public class SequenceTest {
 	}
 
 	@Test
-	public void blockPastTheMaximumOrUnknownCodeFails() {
+	public void blockPastTheMaximumValueBelowTheMinimumOrUnknownCodeFails() {
 		try {
 			new DBTableSequence("FULL").nextVal();
 			fail();
 		} catch (ItafException e) {
 			assertEquals(CoreExceptionEnum.SEQ_MAX_ERROR, e.getErrorCode());
+		}
+		try {
+			fail(new DBTableSequence("LOW").nextVal());
+		} catch (ItafException e) {
+			assertEquals(CoreExceptionEnum.SEQ_MIN_ERROR, e.getErrorCode());
 		}
 		try {
 			fail(new DBTableSequence("NO-SUCH-CODE").nextVal());
@@ -89,5 +100,26 @@ public class SequenceTest {
 		assertEquals("C11", sequences.get("C1").nextVal());
 		assertNotSame(sequences.get("C1"), sequences.get("C2"));
 		assertEquals("C2500", sequences.get("C2").nextVal());
+	}
+
+	@Test
+	public void threadsSharingACachedSequenceGetDistinctValues() throws Exception {
+		final CacheDBTableSequence sequences = new CacheDBTableSequence();
+		final Set<String> values = Collections.synchronizedSet(new HashSet<String>());
+		Thread[] threads = new Thread[8];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread() {
+				public void run() {
+					for (int i = 0; i < 50; i++) {
+						values.add(sequences.get("SHARED").nextVal());
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals(400, values.size());
 	}
 }

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -27,30 +28,38 @@ public class SnowflakeSequenceTest {
 	}
 
 	@Test
-	public void idsIncreaseAndStayDistinctAcrossThreads() throws Exception {
-		final SnowflakeSequence sequence = sequence(1, 1);
-		long last = Long.parseLong(sequence.nextVal());
+	public void idsIncreaseAndStayDistinctAcrossThreadsFromTheFirstCall() throws Exception {
+		SnowflakeSequence serial = sequence(1, 1);
+		long last = Long.parseLong(serial.nextVal());
 		for (int i = 0; i < 10000; i++) {
-			long id = Long.parseLong(sequence.nextVal());
+			long id = Long.parseLong(serial.nextVal());
 			assertTrue(id > last);
 			last = id;
 		}
-		final Set<String> ids = Collections.synchronizedSet(new HashSet<String>());
-		Thread[] threads = new Thread[2];
-		for (int t = 0; t < threads.length; t++) {
-			threads[t] = new Thread() {
-				public void run() {
-					for (int i = 0; i < 10000; i++) {
-						ids.add(sequence.nextVal());
+		for (int round = 0; round < 100; round++) {
+			final SnowflakeSequence fresh = sequence(1, 1);
+			final Set<String> ids = Collections.synchronizedSet(new HashSet<String>());
+			final CountDownLatch go = new CountDownLatch(1);
+			Thread[] threads = new Thread[16];
+			for (int t = 0; t < threads.length; t++) {
+				threads[t] = new Thread() {
+					public void run() {
+						try {
+							go.await();
+						} catch (InterruptedException e) {
+							return;
+						}
+						ids.add(fresh.nextVal());
 					}
-				}
-			};
-			threads[t].start();
+				};
+				threads[t].start();
+			}
+			go.countDown();
+			for (Thread thread : threads) {
+				thread.join();
+			}
+			assertEquals(16, ids.size());
 		}
-		for (Thread thread : threads) {
-			thread.join();
-		}
-		assertEquals(20000, ids.size());
 	}
 
 	@Test

@@ -59,17 +59,17 @@ public class DBTableSequence implements ISequence {
     }
 
     @Override
-    public String nowVal() {
+    public synchronized String nowVal() {
         // Count 0 means the block is used up, so even nowVal may reserve a new one; with increase
         // 0 every call reloads.
         if (0 == count) {
             load();
         }
-        // Bounds are checked against the block's end, not the returned value.
+        // The maximum is checked against the block's end, the minimum against the returned value.
         if (currentVal > maxVal) {
             throw new ItafException(CoreExceptionEnum.SEQ_MAX_ERROR);
         }
-        if (currentVal < minVal) {
+        if (currentVal - count < minVal) {
             throw new ItafException(CoreExceptionEnum.SEQ_MIN_ERROR);
         }
         // No padding: code S1 and value 100 give S1100.
@@ -77,7 +77,7 @@ public class DBTableSequence implements ISequence {
     }
 
     @Override
-    public String nextVal() {
+    public synchronized String nextVal() {
         if (count > 0) {
             count--;
         }

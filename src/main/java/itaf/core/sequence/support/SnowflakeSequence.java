@@ -44,7 +44,7 @@ public class SnowflakeSequence implements ISequence {
     }
 
     @Override
-    public String nextVal() {
+    public synchronized String nextVal() {
         // Built on first call, so worker and datacenter ids must be set before it; later changes
         // have no effect.
         if (null == idWorker) {
