@@ -1,8 +1,7 @@
 package itaf.core.monitor;
 
-import itaf.core.bean.ErrorContext;
 import itaf.core.bean.ItafResult;
-import itaf.core.bean.error.CommonError;
+import itaf.core.flow.context.ExceptionContext;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -171,13 +170,10 @@ public class LogFormatUtil {
 			ItafResult rpcResult = (ItafResult) result;
 			logBuilder.append(rpcResult.isSuccess() ? LogConstantDef.SUCCESS : LogConstantDef.FAIL);
 
-			ErrorContext context = new ErrorContext();
-			if (context != null) {
-				List<CommonError> errors = context.getErrorStack();
-				if (errors != null && !errors.isEmpty()) {
-					resultCode = errors.get(0).getErrorCode().toString();
-				}
-
+			// The code is the one in the result's own exception context.
+			ExceptionContext context = rpcResult.getException();
+			if (context != null && context.getErrorCode() != null) {
+				resultCode = context.getErrorCode();
 			}
 
 		} else {

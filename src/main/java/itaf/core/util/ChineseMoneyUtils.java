@@ -52,7 +52,7 @@ public class ChineseMoneyUtils {
 		int intValue = new BigInteger(amount.intPart).signum();
 		int dec = Integer.valueOf(amount.decPart);
 		if (intValue == 0 && dec == 0) {
-			return buf.append(CN_ZERO).append(CN_DOLLAR).toString();
+			return buf.append(CN_ZERO).append(CN_DOLLAR).append(CN_INTEGER).toString();
 		}
 		if (intValue != 0) {
 			// Splits the integer digits into groups of four from the right; "123456" gives "12"
@@ -102,7 +102,12 @@ public class ChineseMoneyUtils {
 						}
 					}
 				}
-				// A group of all zeros gets no unit. The unit index counts from the right, so for
+				// An all-zero 亿 group under a nonzero higher group keeps its 亿 before the 零 already
+				// written, so 1000000000005 gives 壹万亿零伍圆.
+				if (group.length - j - 1 == 2 && "0000".equals(group[j]) && buf.length() > 1) {
+					buf.insert(buf.length() - 1, bigRadices[2]);
+				}
+				// Any other group of all zeros gets no unit. The unit index counts from the right, so for
 				// "123456" the first group takes 万 and the last takes 圆.
 				if (!startZeroGroup) {
 					if (j == group.length - 1 && startZero) {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import itaf.core.CoreExceptionEnum;
 import itaf.core.LogCapture;
 import itaf.core.bean.ItafResult;
+import itaf.core.exception.ItafException;
+import itaf.core.web.ExceptionHandler;
 
 import java.util.Arrays;
 import java.util.regex.Pattern;
@@ -52,17 +55,22 @@ public class MonitorTest {
 		LogFormatUtil.buildServiceLogStr(logger, info, ok);
 		LogFormatUtil.buildServiceLogStr(logger, info, null);
 		LogFormatUtil.buildServiceLogStr(logger, info, "other");
+		LogFormatUtil.buildServiceLogStr(logger, info,
+				new ExceptionHandler().doHandler(new ItafException(CoreExceptionEnum.ILLEGAL_DATA, "bad")));
+		LogFormatUtil.buildServiceLogStr(logger, info, new ItafResult<Object>());
 		assertTimed(capture.lines.get(2), "[(Svc.m,Y,", "ms,facade)(Y,-)" + caller + "(2,1)]");
 		assertTimed(capture.lines.get(3), "[(Svc.m,Y,", "ms,facade)(N,-)" + caller + "(2,1)]");
 		assertTimed(capture.lines.get(4), "[(Svc.m,Y,", "ms,facade)(-,-)" + caller + "(2,1)]");
+		assertTimed(capture.lines.get(5), "[(Svc.m,Y,", "ms,facade)(N,005)" + caller + "(2,1)]");
+		assertTimed(capture.lines.get(6), "[(Svc.m,Y,", "ms,facade)(N,-)" + caller + "(2,1)]");
 
 		LogFormatUtil.logSalIn(logger, "sys", "Remote", "call", false, new Object[] { "p" });
 		LogFormatUtil.logSalOut(logger, "sys", "Remote", "call", true, "r");
 		LogFormatUtil.buildSalLogStr(logger, "sys", "Remote", "call", System.currentTimeMillis(), false, null,
 				Arrays.asList(1, 2, 3));
-		assertEquals("(IN,sys)(Remote.call,Y,0ms,facade)" + caller + "(p)", capture.lines.get(5));
-		assertEquals("(OUT,sys)(Remote.call,N,0ms,facade)" + caller + "(r)", capture.lines.get(6));
-		assertTimed(capture.lines.get(7), "[sys(Remote.call,Y,", "ms,facade)(-.-,3)" + caller + "]");
+		assertEquals("(IN,sys)(Remote.call,Y,0ms,facade)" + caller + "(p)", capture.lines.get(7));
+		assertEquals("(OUT,sys)(Remote.call,N,0ms,facade)" + caller + "(r)", capture.lines.get(8));
+		assertTimed(capture.lines.get(9), "[sys(Remote.call,Y,", "ms,facade)(-.-,3)" + caller + "]");
 
 		DigestInfoHolder.clean();
 		assertEquals(0, DigestInfoHolder.getJdbcCount());
