@@ -37,9 +37,9 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 	}
 
 	/**
-	 * ItafException passes through with its own code; one without a code is an unknown error. IllegalArgumentException maps to
-	 * ILLEGAL_DATA and keeps its message. Anything else becomes UNKNOWN_EXCEPTION, and the
-	 * original message is not carried over.
+	 * ItafException passes through with its own code; one without a code is an unknown error.
+	 * IllegalArgumentException maps to ILLEGAL_DATA and keeps its message. Anything else becomes
+	 * UNKNOWN_EXCEPTION, and the original message is not carried over.
 	 */
 	public ItafResult<?> doHandler(Exception ex) {
 		ItafException ae = new ItafException(CoreExceptionEnum.UNKNOWN_EXCEPTION);
