@@ -45,11 +45,20 @@ public class CoreInterceptor extends HandlerInterceptorAdapter {
 			context.put(key, val);
 		}
 		// JSON body keys are added after the query and form parameters.
+		// An empty body adds nothing. A body that can't be read or parsed cleans the context before
+		// it fails, because afterCompletion does not run when preHandle throws.
 		if(StringUtil.contains(request.getContentType(), "application/json")){
-			String jsonData = readJSONData(request);
-			LogUtil.debug(log, "Input jsonData:{0}", jsonData);
-			Map<String, Object> map = JsonUtil.parseObject(jsonData, HashMap.class);
-			context.putAll(map);
+			try {
+				String jsonData = readJSONData(request);
+				LogUtil.debug(log, "Input jsonData:{0}", jsonData);
+				Map<String, Object> map = JsonUtil.parseObject(jsonData, HashMap.class);
+				if (map != null) {
+					context.putAll(map);
+				}
+			} catch (RuntimeException e) {
+				WebContextHolder.clean();
+				throw e;
+			}
 		}
 		
 		return true;

@@ -4,6 +4,7 @@ import itaf.core.CoreExceptionEnum;
 import itaf.core.bean.ItafResult;
 import itaf.core.exception.ItafException;
 import itaf.core.flow.context.ExceptionContext;
+import itaf.core.log.LogUtil;
 import itaf.core.web.view.JsonView;
 
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 	/**
 	 * ItafException passes through with its own code; one without a code is an unknown error.
 	 * IllegalArgumentException maps to ILLEGAL_DATA and keeps its message. Anything else becomes
-	 * UNKNOWN_EXCEPTION, and the original message is not carried over.
+	 * UNKNOWN_EXCEPTION, and the original is logged but not carried over.
 	 */
 	public ItafResult<?> doHandler(Exception ex) {
 		ItafException ae = new ItafException(CoreExceptionEnum.UNKNOWN_EXCEPTION);
@@ -47,6 +48,8 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 			ae = (ItafException) ex;
 		} else if (ex instanceof IllegalArgumentException) {
 			ae = new ItafException(CoreExceptionEnum.ILLEGAL_DATA, ex.getMessage());
+		} else {
+			LogUtil.error(logger, ex);
 		}
 
 		ExceptionContext ec = new ExceptionContext();

@@ -67,14 +67,17 @@ public class XssFilter implements Filter {
 
 	/**
 	 * Names and values are joined with no separator, so a multi-character pattern can match across
-	 * a name/value boundary. Only the first value of each name is included.
+	 * a name/value boundary. Every value of each name is included.
 	 */
 	private String connPOSTParameters(ServletRequest request) {
 		StringBuffer pbuffer = new StringBuffer();
 		Enumeration names = request.getParameterNames();
 		while (names.hasMoreElements()) {
 			String name = (String) names.nextElement();
-			pbuffer.append(name).append(request.getParameter(name));
+			pbuffer.append(name);
+			for (String value : request.getParameterValues(name)) {
+				pbuffer.append(value);
+			}
 		}
 		return pbuffer.toString();
 	}

@@ -138,8 +138,8 @@ public class ItafDaoTest {
 		assertEquals(Arrays.asList("bob"), names(dao.select(param("age", 41), Person.class)));
 		Map<String, String> byAgeDesc = Collections.singletonMap("age", "DESC");
 		assertEquals(Arrays.asList("bob", "ann"), names(dao.select(null, byAgeDesc, Person.class)));
-		assertEquals(Arrays.asList("ann"), names(dao.select(null, byAgeDesc, Person.class, 1, 1)));
-		assertEquals(Arrays.asList("bob"), names(dao.select(param("name", "bob"), Person.class, 0, 5)));
+		assertEquals(Arrays.asList("ann"), names(dao.select(null, byAgeDesc, Person.class, 2, 1)));
+		assertEquals(Arrays.asList("bob"), names(dao.select(param("name", "bob"), Person.class, 1, 5)));
 
 		assertEquals(1, dao.remove(1, Person.class));
 		assertNull(dao.get(1, Person.class));
@@ -156,8 +156,8 @@ public class ItafDaoTest {
 		Map<String, Object> rename = param("id", 1);
 		rename.put("name", "amy");
 		assertEquals(1, dao.excute("person.rename", rename));
-		assertEquals(Arrays.asList("bob"), names(dao.select("person.byAge", null, Person.class, 1, 1)));
-		assertEquals(Arrays.asList("amy"), names(dao.select("person.byAge", null, 0, 1)));
+		assertEquals(Arrays.asList("bob"), names(dao.select("person.byAge", null, Person.class, 2, 1)));
+		assertEquals(Arrays.asList("amy"), names(dao.select("person.byAge", null, 1, 1)));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import itaf.core.CoreExceptionEnum;
+import itaf.core.LogCapture;
 import itaf.core.exception.ItafException;
 import itaf.core.web.context.WebContext;
 import itaf.core.web.context.WebContextHolder;
@@ -139,6 +140,12 @@ public class WebTest {
 		assertEquals("2024-05-06 00:00:00", data.getString("date"));
 		assertEquals("2024-05-06 07:08:09", data.getString("time"));
 		assertNull(WebContextHolder.getWebContext().getData("s"));
+		// an empty JSON body adds nothing; a malformed one fails, and its parameters don't reach the next request
+		assertEquals("text", reply(post("/echo").param("s", "text").contentType(MediaType.APPLICATION_JSON)
+				.content("")).getJSONObject("data").get("s"));
+		assertEquals(Boolean.FALSE, reply(post("/echo").param("s", "left").contentType(MediaType.APPLICATION_JSON)
+				.content("{")).get("success"));
+		assertNull(reply(get("/echo")).getJSONObject("data").get("s"));
 
 		assertEquals(Boolean.FALSE, reply(get("/refuse")).get("success"));
 		assertEquals("009", reply(get("/echo").param("date", "2024/05/06")).getJSONObject("exception").get("errorCode"));
@@ -155,12 +162,15 @@ public class WebTest {
 		String[][] cases = { { "itaf", "005", "bad data" }, { "argument", "005", "bad argument" },
 				{ "other", "000", CoreExceptionEnum.UNKNOWN_EXCEPTION.desc() },
 				{ "nocode", "000", CoreExceptionEnum.UNKNOWN_EXCEPTION.desc() } };
+		LogCapture logged = LogCapture.attach(ExceptionHandler.class.getName());
 		for (String[] c : cases) {
 			JSONObject reply = reply(get("/throw").param("kind", c[0]));
 			assertEquals(Boolean.FALSE, reply.get("success"));
 			assertEquals(c[1], reply.getJSONObject("exception").getString("errorCode"));
 			assertEquals(c[2], reply.getJSONObject("exception").getString("errorMessage"));
 		}
+		// the two unknown failures are logged
+		assertEquals(2, logged.lines.size());
 	}
 
 	@Test
@@ -177,7 +187,8 @@ public class WebTest {
 	@Test
 	public void xssFilterRefusesMatchingRequests() throws Exception {
 		int before = hits.get();
-		for (RequestBuilder bad : new RequestBuilder[] { get("/echo?s=script"), post("/echo").param("s", "<b>") }) {
+		for (RequestBuilder bad : new RequestBuilder[] { get("/echo?s=script"), post("/echo").param("s", "<b>"),
+				post("/echo").param("s", "fine", "<b>") }) {
 			try {
 				mvc.perform(bad);
 				fail();

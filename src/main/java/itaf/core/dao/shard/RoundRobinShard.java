@@ -31,7 +31,7 @@ public class RoundRobinShard<S> implements IShard<S> {
 	public S getShardInfo(String key) {
 		long hashkey =  HashUtil.hash(key);
 		int index = (int) (hashkey % MODE_NUM);
-		return shards.get(index);
+		return shards.get(index % shards.size());
 	}
 
 	

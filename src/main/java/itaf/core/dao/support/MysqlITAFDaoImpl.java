@@ -22,7 +22,7 @@ public class MysqlITAFDaoImpl extends AbstractITAFDaoImpl{
     private String pageSql(int pageIndex, int pageSize){
         StringBuilder sb = new StringBuilder("");
         sb.append(" LIMIT ");
-        sb.append(pageIndex);
+        sb.append((pageIndex - 1) * pageSize);
         sb.append(" , ");
         sb.append(pageSize);
         

@@ -32,6 +32,8 @@ public class ShardTest {
 		assertStableAndSpread(shard);
 		// the same on every run: FNV-1a of "a" is 0xe40c292c
 		assertEquals("s0", shard.getShardInfo("a"));
+		// the default modulus of 100 over four shards
+		assertStableAndSpread(new RoundRobinShard<String>(shards));
 	}
 
 	@Test

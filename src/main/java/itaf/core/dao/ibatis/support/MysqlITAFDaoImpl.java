@@ -26,14 +26,14 @@ public class MysqlITAFDaoImpl extends AbstractIbatisDaoImpl
 
 
     /**
-     * pageIndex is written as a row offset, not a page number. For example, pageIndex 20 with
-     * pageSize 10 gives " LIMIT 20 , 10", rows 21 to 30.
+     * pageIndex is the page number, from 1. For example, pageIndex 3 with pageSize 10 gives
+     * " LIMIT 20 , 10", rows 21 to 30.
      */
     private String pageSql(int pageIndex, int pageSize)
     {
         StringBuilder sb = new StringBuilder("");
         sb.append(" LIMIT ");
-        sb.append(pageIndex);
+        sb.append((pageIndex - 1) * pageSize);
         sb.append(" , ");
         sb.append(pageSize);
         return sb.toString();

@@ -4,6 +4,7 @@ import itaf.core.dao.ITAFDaoException;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.core.io.Resource;
@@ -33,7 +34,7 @@ public class ParserManager {
 	}
 	
 	
-	private static Map<Class<? extends Object>, EntityParser> enitityCache = new HashMap<Class<? extends Object>, EntityParser>();
+	private static Map<Class<? extends Object>, EntityParser> enitityCache = new ConcurrentHashMap<Class<? extends Object>, EntityParser>();
 	
 	/**
 	 * Keeps one parser per entity class, built on first request; if two threads race, only the
