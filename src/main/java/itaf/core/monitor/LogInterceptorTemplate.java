@@ -26,7 +26,7 @@ public abstract  class LogInterceptorTemplate implements MethodInterceptor {
 			Profiler.enter(getName() + "方法调用:" + methodName);
 			result = mi.proceed();
 			return result;
-		} catch (Exception ex) {
+		} catch (Throwable ex) {
 			hasException = true;
 			throw ex;
 		} finally {

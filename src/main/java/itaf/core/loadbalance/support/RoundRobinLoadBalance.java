@@ -39,13 +39,11 @@ public class RoundRobinLoadBalance implements LoadBalance {
 			throw new ItafException();
 		}
 		// 实现均匀的分配
-		long countValue = counter.get();
+		long countValue = counter.getAndIncrement();
 		// The index is the counter modulo the key count, in keySet order. For example, counter 7
 		// with 3 keys picks ids[1].
 		ClusterItem<T> item = cpssRegistry.get(ids[(int) countValue % ids.length]);
 
-		countValue++;
-		counter.set(countValue);
 		if (log.isDebugEnabled()) {
 			log.debug("using: " + item);
 		}

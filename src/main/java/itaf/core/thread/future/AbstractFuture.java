@@ -54,8 +54,9 @@ public abstract  class AbstractFuture<ID, T> implements Future<ID, T> {
 			latch.await(timeout, unit);
 			return obj;
 		} catch (InterruptedException e) {
-			// On interrupt the caller gets null.
+			// On interrupt the caller gets null, and the thread keeps its interrupt status.
 			LogUtil.error(log, e);
+			Thread.currentThread().interrupt();
 		}
 		return null;
 	}
