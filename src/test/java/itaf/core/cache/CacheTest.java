@@ -3,8 +3,8 @@ package itaf.core.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import itaf.core.cache.support.AbstractGuvaCache;
-import itaf.core.cache.support.DefaultGuvaCache;
+import itaf.core.cache.support.AbstractGuavaCache;
+import itaf.core.cache.support.DefaultGuavaCache;
 import itaf.core.cache.support.JVMCache;
 
 import org.junit.Test;
@@ -25,8 +25,8 @@ public class CacheTest {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void guavaCacheRegisteredByClassKeepsWhatIsPut() {
-		CacheManager.register(new DefaultGuvaCache());
-		ICache<String, Object> cache = (ICache<String, Object>) CacheManager.getCache(DefaultGuvaCache.class.getName());
+		CacheManager.register(new DefaultGuavaCache());
+		ICache<String, Object> cache = (ICache<String, Object>) CacheManager.getCache(DefaultGuavaCache.class.getName());
 		cache.put("k", "v");
 		assertEquals("v", cache.get("k"));
 		assertNull(cache.get("never put"));
@@ -34,7 +34,7 @@ public class CacheTest {
 		assertNull(cache.get("k"));
 	}
 
-	static class CountingCache extends AbstractGuvaCache<String, String> {
+	static class CountingCache extends AbstractGuavaCache<String, String> {
 		int fetches;
 
 		protected String fetchData(String key) {

@@ -29,7 +29,7 @@ public class ParserManager {
 	public static String getSQL(String sqlid, Map<String, Object> param) {
 		String sql = getSQL(sqlid);
 		// render the SQL template with FreeMarker
-		sql = FreeMakerParser.proccess(param, sql, sqlid);
+		sql = FreeMarkerParser.proccess(param, sql, sqlid);
 		return sql;
 	}
 	

@@ -10,11 +10,11 @@ import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader.InvalidCacheLoadException;
 
 /**
- * GUVA 缓存基类：未命中时由 fetchData 加载并保存，fetchData 返回 null 时不保存
+ * Guava 缓存基类：未命中时由 fetchData 加载并保存，fetchData 返回 null 时不保存
  * 
  *
  */
-public abstract class AbstractGuvaCache<K, V> implements ICache<K, V>
+public abstract class AbstractGuavaCache<K, V> implements ICache<K, V>
 {
     private final Cache<K, V> cache = CacheBuilder.newBuilder().build();
 

@@ -1,11 +1,11 @@
 package itaf.core.cache.support;
 
 /**
- * GUVA 缓存
+ * Guava 缓存
  * 
  *
  */
-public class DefaultGuvaCache extends AbstractGuvaCache<String, Object>
+public class DefaultGuavaCache extends AbstractGuavaCache<String, Object>
 {
     
     @Override

@@ -13,7 +13,7 @@ import freemarker.template.Template;
 /**
  * Renders SQL text as a FreeMarker template; values stay ":name" parameters.
  */
-public class FreeMakerParser {
+public class FreeMarkerParser {
 	private static final Configuration CONFIGURATION = new Configuration(Configuration.VERSION_2_3_32);
 
 	public static String proccess(Map<String, Object> param, String sql, String sqlid) {
