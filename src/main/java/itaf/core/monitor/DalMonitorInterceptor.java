@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
  */
 public class DalMonitorInterceptor implements MethodInterceptor {
 	// ====================properties=====================
-	private static Logger logger = LoggerFactory.getLogger("DAL-DIGEST");
+	private static Logger logger = LoggerFactory.getLogger(LogConstantDef.DAL_DIGEST_LOGGER);
 	
 	// ======================methods=====================
 	@Override

@@ -38,9 +38,6 @@ public class LogConstantDef {
 
     public static final String LOCAL_HOST="LocalHost";
 	public static final String TRACE_ID="traceId";
-	/**
-	 * Same name as the literal logger name used by DalMonitorInterceptor. Keep the two in step.
-	 */
 	public static final String DAL_DIGEST_LOGGER="DAL-DIGEST";
 	public static final String SAL_DIGEST_LOGGER = "SAL-DIGEST";
 	public static final String SERVICE_DIGEST_LOGGER = "SERVICE-DIGEST";

@@ -177,7 +177,7 @@ public class LogFormatUtil {
 			}
 
 		} else {
-			logBuilder.append("-");
+			logBuilder.append(LogConstantDef.NONE);
 		}
 
 		logBuilder.append(LogConstantDef.COMMA);

@@ -1,6 +1,7 @@
 package itaf.core.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class BigDecimalUtil {
 
@@ -48,9 +49,7 @@ public class BigDecimalUtil {
 	 * @return
 	 */
 	public static BigDecimal divide(BigDecimal major, BigDecimal assist, int pre) {
-		// The third argument of BigDecimal.divide is the rounding mode, so SCALE (4) selects
-		// ROUND_HALF_UP.
-		return major.divide(assist, pre, SCALE);
+		return major.divide(assist, pre, RoundingMode.HALF_UP);
 	}
 
 	public static BigDecimal sum(BigDecimal... bs) {

@@ -16,7 +16,7 @@ public class BaseController {
 		result.setSuccess(true);
 		result.setData(retObj);
 		WebContext context = WebContextHolder.getWebContext();
-		context.put("g_response", result);
+		context.put(WebContext.G_RESPONSE, result);
 
 	}
 
@@ -25,7 +25,7 @@ public class BaseController {
 		ItafResult<Object> result = new ItafResult<Object>();
 		result.setSuccess(true);
 		WebContext context = WebContextHolder.getWebContext();
-		context.put("g_response", result);
+		context.put(WebContext.G_RESPONSE, result);
 
 	}
 
@@ -34,14 +34,14 @@ public class BaseController {
 		result.setSuccess(false);
 		result.setData(retObj);
 		WebContext context = WebContextHolder.getWebContext();
-		context.put("g_response", result);
+		context.put(WebContext.G_RESPONSE, result);
 	}
 
 	protected void submitFail() {
 		ItafResult<Object> result = new ItafResult<Object>();
 		result.setSuccess(false);
 		WebContext context = WebContextHolder.getWebContext();
-		context.put("g_response", result);
+		context.put(WebContext.G_RESPONSE, result);
 	}
 
 	

@@ -90,7 +90,7 @@ public class CoreInterceptor extends HandlerInterceptorAdapter {
 		LogUtil.info(log, "==============执行顺序: 2、CoreInterceptor postHandle================");
 		
 		WebContext context = WebContextHolder.getWebContext();
-		Object respObj = context.getData("g_response");
+		Object respObj = context.getData(WebContext.G_RESPONSE);
 		
 		// When no handler stored "g_response", the handler's own view is kept unchanged.
 		if(respObj == null){
@@ -99,7 +99,7 @@ public class CoreInterceptor extends HandlerInterceptorAdapter {
 		
 		JsonView jv = new JsonView();
 		modelAndView.setView(jv);
-		modelAndView.addObject("g_response", respObj);
+		modelAndView.addObject(WebContext.G_RESPONSE, respObj);
 		
 	}
 

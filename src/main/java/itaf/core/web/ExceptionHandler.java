@@ -5,6 +5,7 @@ import itaf.core.bean.ItafResult;
 import itaf.core.exception.ItafException;
 import itaf.core.flow.context.ExceptionContext;
 import itaf.core.log.LogUtil;
+import itaf.core.web.context.WebContext;
 import itaf.core.web.view.JsonView;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class ExceptionHandler implements HandlerExceptionResolver {
 		ItafResult<?> result = doHandler(ex);
 		JsonView view = new JsonView();
 		Map<String, Object> model = new HashMap<String, Object>();
-		model.put("g_response", result);
+		model.put(WebContext.G_RESPONSE, result);
 		ModelAndView mv = new ModelAndView(view, model);
 		return mv;
 	}

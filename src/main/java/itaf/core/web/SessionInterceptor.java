@@ -3,6 +3,7 @@ package itaf.core.web;
 import itaf.core.CoreExceptionEnum;
 import itaf.core.exception.ItafException;
 import itaf.core.log.LogUtil;
+import itaf.core.web.context.WebContext;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -20,7 +21,7 @@ public class SessionInterceptor extends HandlerInterceptorAdapter {
 
 		// Any non-null "g_session" attribute counts as logged in. getSession() creates a session
 		// when none exists, so a new visitor fails this check.
-		Object session = request.getSession().getAttribute("g_session");
+		Object session = request.getSession().getAttribute(WebContext.G_SESSION);
 		if (null == session) {
 			throw new ItafException(CoreExceptionEnum.NOLOGIN_EXCEPTION);
 		}
