@@ -146,13 +146,13 @@ public class SocketBean implements SocketFactoryProviderAware {
      */
     protected Socket createSocket() throws IOException {
         if (this.connectedTimeout > 0) {
-            return createSocket1();
+            return createSocketWithTimeout();
         } else {
-            return createSocket0();
+            return createSocketWithoutTimeout();
         }
     }
 
-    private Socket createSocket0() throws IOException {
+    private Socket createSocketWithoutTimeout() throws IOException {
         InetAddress address = null;
         // Null or empty localHost skips the local bind, and localPort is then ignored.
         if (localHost != null && localHost.length() > 0) {
@@ -218,7 +218,7 @@ public class SocketBean implements SocketFactoryProviderAware {
         return socket;
     }
 
-    private Socket createSocket1() throws IOException {
+    private Socket createSocketWithTimeout() throws IOException {
         InetAddress address = null;
         if (localHost != null && localHost.length() > 0) {
             address = InetAddress.getByName(localHost);

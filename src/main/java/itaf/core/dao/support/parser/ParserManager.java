@@ -34,21 +34,21 @@ public class ParserManager {
 	}
 	
 	
-	private static Map<Class<? extends Object>, EntityParser> enitityCache = new ConcurrentHashMap<Class<? extends Object>, EntityParser>();
+	private static Map<Class<? extends Object>, EntityParser> entityCache = new ConcurrentHashMap<Class<? extends Object>, EntityParser>();
 	
 	/**
 	 * Keeps one parser per entity class, built on first request; if two threads race, only the
 	 * first one stored stays in the cache.
 	 */
 	public static EntityParser getEntityParser(Class<? extends Object> clazz) {
-		EntityParser sqlParser = enitityCache.get(clazz);
+		EntityParser sqlParser = entityCache.get(clazz);
 
 		if (sqlParser == null) {
 			sqlParser = new EntityParser(clazz);
 
-			synchronized (enitityCache) {
-				if (enitityCache.get(clazz) == null) {
-					enitityCache.put(clazz, sqlParser);
+			synchronized (entityCache) {
+				if (entityCache.get(clazz) == null) {
+					entityCache.put(clazz, sqlParser);
 				}
 			}
 		}
