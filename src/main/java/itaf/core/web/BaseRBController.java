@@ -14,8 +14,7 @@ public class BaseRBController {
 		ItafResult<Object> result = new ItafResult<Object>();
 		result.setSuccess(true);
 		result.setData(retObj);
-		String res = JsonUtil.toJSONString(result);
-		return res;
+		return JsonUtil.toJSONString(result);
 		
 	}
 	
@@ -23,8 +22,7 @@ public class BaseRBController {
 		
 		ItafResult<Object> result = new ItafResult<Object>();
 		result.setSuccess(true);
-		String res = JsonUtil.toJSONString(result);
-		return res;
+		return JsonUtil.toJSONString(result);
 		
 	}
 	
@@ -33,16 +31,14 @@ public class BaseRBController {
 		ItafResult<Object> result = new ItafResult<Object>();
 		result.setSuccess(false);
 		result.setData(retObj);
-		String res = JsonUtil.toJSONString(result);
-		return res;
+		return JsonUtil.toJSONString(result);
 		
 	}
 	
 	protected String submitFail(){
 		ItafResult<Object> result = new ItafResult<Object>();
 		result.setSuccess(false);
-		String res = JsonUtil.toJSONString(result);
-		return res;
+		return JsonUtil.toJSONString(result);
 		
 	}
 	

@@ -35,7 +35,7 @@ public class DefaultChain implements IChain {
 		Iterator<ICommand> it = commands.iterator();
 
 		while (it.hasNext()) {
-			ICommand command = (ICommand) it.next();
+			ICommand command = it.next();
 			// a failing command stops the chain, and its exception reaches the caller
 			boolean isSuccess = command.execute(context);
 

@@ -96,8 +96,7 @@ public abstract class AbstractContext implements IContext {
 	public Object getData(String name) {
 		// data is null after the no-arg constructor until setDataMap is called, and this then
 		// throws.
-		Object object = this.data.get(name);
-		return object;
+		return this.data.get(name);
 	}
 
 	/**

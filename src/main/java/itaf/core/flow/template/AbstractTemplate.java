@@ -50,8 +50,7 @@ public abstract class AbstractTemplate implements ITemplate {
 	protected IAction getAction(String id, IContext context) {
 		Map<String, IAction> actions = context.getTransaction().getActions();
 		if (actions == null) {
-			IAction action = getActions().get(id);
-			return action;
+			return getActions().get(id);
 		}
 		IAction action = actions.get(id);
 		if (action == null) {

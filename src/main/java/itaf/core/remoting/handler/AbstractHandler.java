@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class AbstractHandler implements IHandler {
 
-	protected Logger logger = LoggerFactory.getLogger(this.getClass());;
+	protected Logger logger = LoggerFactory.getLogger(this.getClass());
 
 	private IController coreController;
 	private ITransform incomeObjectTransformer;
