@@ -45,12 +45,7 @@ public class ParserManager {
 
 		if (sqlParser == null) {
 			sqlParser = new EntityParser(clazz);
-
-			synchronized (entityCache) {
-				if (entityCache.get(clazz) == null) {
-					entityCache.put(clazz, sqlParser);
-				}
-			}
+			entityCache.putIfAbsent(clazz, sqlParser);
 		}
 
 		return sqlParser;
